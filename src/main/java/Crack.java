@@ -84,7 +84,7 @@ public class Crack extends MIDlet implements CommandListener{
                         if (flag == '+') {
                             int rl = in.readInt();
                             byte[] data = new byte[rl];
-                            in.read(data);
+                            in.readFully(data);
                             rs.setRecord(rid, data, 0, data.length);
                         } else {
                             rs.deleteRecord(rid);
