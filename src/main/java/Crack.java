@@ -60,9 +60,10 @@ public class Crack extends MIDlet implements CommandListener{
     // Restores record stores from a bundled dump: header "RMS\0", store count,
     // then per store its name, record count and records ('+' marks a record with data).
     public void crack(String path){
-        
+        DataInputStream in = null;
+        RecordStore rs = null;
         try {
-            DataInputStream in = new DataInputStream((getClass()).
+            in = new DataInputStream((getClass()).
                     getResourceAsStream(path));
             
             if (in.readInt() == 0x524D5300) {
@@ -74,7 +75,7 @@ public class Crack extends MIDlet implements CommandListener{
                     } catch (Exception e) {
                     }
                     
-                    RecordStore rs = RecordStore.openRecordStore(storeName, true);
+                    rs = RecordStore.openRecordStore(storeName, true);
                     int rsl = in.readInt();
                     for (int i = 1; i < rsl; i++) {
                         in.readInt();
@@ -100,6 +101,11 @@ public class Crack extends MIDlet implements CommandListener{
             display.setCurrent(successAlert);
             exitApp();            
         } catch (Exception e) {
+            try {
+                in.close();
+                rs.closeRecordStore();
+            } catch (Exception x) {
+            }
             errorAlert = new Alert("!ОШИБКА!", "ПРОИЗОШЛА ОШИБКА: " + e,
                     null, AlertType.ERROR);
             errorAlert.setTimeout(4000);
