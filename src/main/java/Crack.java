@@ -98,8 +98,8 @@ public class Crack extends MIDlet implements CommandListener{
             successAlert = new Alert("ПРОЦЕСС", "ВЗЛОМАНО!",
                     null, AlertType.ALARM);
             successAlert.setTimeout(4000);
+            successAlert.setCommandListener(this);
             display.setCurrent(successAlert);
-            exitApp();            
         } catch (Exception e) {
             try {
                 in.close();
@@ -117,6 +117,7 @@ public class Crack extends MIDlet implements CommandListener{
           
         if(c == CMD_EXIT)exitApp();
         if(c == CMD_CRACK)crack("rms");
+        if(c == Alert.DISMISS_COMMAND)exitApp();
         
     }
 }
