@@ -63,7 +63,7 @@ public class Crack extends MIDlet implements CommandListener{
         DataInputStream in = null;
         RecordStore rs = null;
         try {
-            in = new DataInputStream((getClass()).
+            in = new DataInputStream(getClass().
                     getResourceAsStream(path));
             
             if (in.readInt() == 0x524D5300) {
