@@ -58,7 +58,7 @@ public class Crack extends MIDlet implements CommandListener{
     }
     
     // Restores record stores from a bundled dump: header "RMS\0", store count,
-    // then per store its name, record count and records ('+' marks a record with data).
+    // then per store its name, next record id and records ('+' marks a record with data).
     public void crack(String path){
         DataInputStream in = null;
         RecordStore rs = null;
@@ -67,8 +67,8 @@ public class Crack extends MIDlet implements CommandListener{
                     getResourceAsStream(path));
             
             if (in.readInt() == 0x524D5300) {
-                int rss = in.readInt();
-                for (int store = 0; store < rss; store++) {
+                int storeCount = in.readInt();
+                for (int store = 0; store < storeCount; store++) {
                     String storeName = in.readUTF();
                     try {
                         RecordStore.deleteRecordStore(storeName);
@@ -76,8 +76,8 @@ public class Crack extends MIDlet implements CommandListener{
                     }
                     
                     rs = RecordStore.openRecordStore(storeName, true);
-                    int rsl = in.readInt();
-                    for (int i = 1; i < rsl; i++) {
+                    int nextRecordId = in.readInt();
+                    for (int i = 1; i < nextRecordId; i++) {
                         in.readInt();
                         int flag = in.readChar();
                         // Every slot is added so record ids line up; slots without data are removed again
